@@ -18,6 +18,12 @@ public class SAXHelper {
 	 */
 	private static SAXParserFactory sFactory = SAXParserFactory.newInstance();
 
+	static {
+		// Android's parser processes namespaces by default; others must be asked, or
+		// handlers get an empty localName.
+		sFactory.setNamespaceAware(true);
+	}
+
 	public static void parse(byte[] xmlDocument, DefaultHandler handler)
 			throws ParserConfigurationException, SAXException {
 		SAXParser parser = sFactory.newSAXParser();
