@@ -29,7 +29,9 @@ import feedserver.FeedServer;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +53,8 @@ public class FeedsTest {
 
 	private static final int NEWS = 0, JOBS = 1, WARNINGS = 2, REFERENCE = 3;
 	private static HttpServer server;
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
@@ -159,7 +163,7 @@ public class FeedsTest {
 
 	@Test
 	public void anEmptyFeedShowsNoFeeds() throws Exception {
-		Path folder = Files.createTempDirectory("feeds");
+		Path folder = temp.newFolder().toPath();
 		Path feed = folder.resolve("cgi-bin/absolutenm/rssmobile.asp");
 		Files.createDirectories(feed.getParent());
 		Files.writeString(feed, "<rss><channel><title>News</title></channel></rss>");

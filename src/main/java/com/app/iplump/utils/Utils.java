@@ -39,9 +39,7 @@ public class Utils {
 	 * The mime type for the URL's file extension, or null when it has none or it is unknown.
 	 */
 	public static String getMimeType(String url) {
-		String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-		if (extension == null)
-			return null;
-		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+				MimeTypeMap.getFileExtensionFromUrl(url));
 	}
 }
