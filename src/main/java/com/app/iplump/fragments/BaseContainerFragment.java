@@ -2,7 +2,6 @@ package com.app.iplump.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +48,8 @@ public class BaseContainerFragment extends Fragment {
 	 * Pops the top of this tab's stack; false when there is nothing to pop.
 	 */
 	public boolean popFragment() {
-		FragmentManager manager = getChildFragmentManager();
-		if (manager.getBackStackEntryCount() > 0) {
-			manager.popBackStack();
+		if (getChildCount() > 0) {
+			getChildFragmentManager().popBackStack();
 			return true;
 		}
 		return false;
