@@ -219,7 +219,7 @@ public class FeedsTest {
 		assertEquals(3, grid.getNumColumns());
 	}
 
-	private static ArrayList<Feed> oneFeed() {
+	static ArrayList<Feed> oneFeed() {
 		Feed feed = new Feed();
 		feed.setTitle("title");
 		feed.setDescription("description");

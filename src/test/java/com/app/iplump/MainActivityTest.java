@@ -21,7 +21,6 @@ import android.widget.ProgressBar;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.app.iplump.data.Feed;
 import com.app.iplump.utils.GlobalData;
 import com.app.iplump.utils.MyProgressDialog;
 
@@ -33,7 +32,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -73,11 +71,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backFromAFeedItemKeepsTheUpArrowUntilTheCategoryList() {
-		GlobalData.NEWS = new ArrayList<Feed>();
-		Feed feed = new Feed();
-		feed.setTitle("Item");
-		feed.setLink("http://www.newsfeed.example/item.html");
-		GlobalData.NEWS.add(feed);
+		GlobalData.NEWS = FeedsTest.oneFeed();
 		MainActivity activity = Screens.startMain().get();
 		tab(activity, 1);
 		ListView categories = (ListView) activity.findViewById(android.R.id.list);
