@@ -161,24 +161,39 @@ public class FeedsTest {
 		assertEquals(activity.getString(R.string.no_internet_msg), ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void anEmptyFeedShowsNoFeeds() throws Exception {
+	/** Loads the news category with rss served as its feed from a temporary folder. */
+	private GridView loadNews(String rss) throws Exception {
 		Path folder = temp.newFolder().toPath();
 		Path feed = folder.resolve("cgi-bin/absolutenm/rssmobile.asp");
 		Files.createDirectories(feed.getParent());
-		Files.writeString(feed, "<rss><channel><title>News</title></channel></rss>");
-		HttpServer empty = FeedServer.start(folder, 0);
-		proxyTo(empty);
+		Files.writeString(feed, rss);
+		HttpServer news = FeedServer.start(folder, 0);
+		proxyTo(news);
 		try {
-			GridView grid = load(NEWS);
-			TextView emptyText = (TextView) activity.findViewById(R.id.emptyText);
-			assertEquals(activity.getString(R.string.no_feeds, "News"), emptyText.getText().toString());
-			assertEquals(View.VISIBLE, emptyText.getVisibility());
-			assertEquals(View.GONE, grid.getVisibility());
+			return load(NEWS);
 		} finally {
 			proxyTo(server);
-			empty.stop(0);
+			news.stop(0);
 		}
+	}
+
+	@Test
+	public void anEmptyFeedShowsNoFeeds() throws Exception {
+		GridView grid = loadNews("<rss><channel><title>News</title></channel></rss>");
+		TextView emptyText = (TextView) activity.findViewById(R.id.emptyText);
+		assertEquals(activity.getString(R.string.no_feeds, "News"), emptyText.getText().toString());
+		assertEquals(View.VISIBLE, emptyText.getVisibility());
+		assertEquals(View.GONE, grid.getVisibility());
+	}
+
+	@Test
+	public void aFeedOfMoreThan100ItemsListsTheFirst100() throws Exception {
+		StringBuilder items = new StringBuilder();
+		for (int i = 1; i <= 120; i++)
+			items.append("<item><title>Item ").append(i).append("</title></item>");
+		GridView grid = loadNews("<rss><channel>" + items + "</channel></rss>");
+		assertEquals(100, grid.getAdapter().getCount());
+		assertEquals("Item 100", ((Feed) grid.getAdapter().getItem(99)).getTitle());
 	}
 
 	@Test
