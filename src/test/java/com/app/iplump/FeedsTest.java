@@ -162,11 +162,11 @@ public class FeedsTest {
 	}
 
 	/** Loads the news category with rss served as its feed from a temporary folder. */
-	private GridView loadNews(String rss) throws Exception {
+	private GridView loadNews(byte[] rss) throws Exception {
 		Path folder = temp.newFolder().toPath();
 		Path feed = folder.resolve("cgi-bin/absolutenm/rssmobile.asp");
 		Files.createDirectories(feed.getParent());
-		Files.writeString(feed, rss);
+		Files.write(feed, rss);
 		HttpServer news = FeedServer.start(folder, 0);
 		proxyTo(news);
 		try {
@@ -179,7 +179,7 @@ public class FeedsTest {
 
 	@Test
 	public void anEmptyFeedShowsNoFeeds() throws Exception {
-		GridView grid = loadNews("<rss><channel><title>News</title></channel></rss>");
+		GridView grid = loadNews(ParsersTest.rss(0));
 		TextView emptyText = (TextView) activity.findViewById(R.id.emptyText);
 		assertEquals(activity.getString(R.string.no_feeds, "News"), emptyText.getText().toString());
 		assertEquals(View.VISIBLE, emptyText.getVisibility());
@@ -188,12 +188,9 @@ public class FeedsTest {
 
 	@Test
 	public void aFeedOfMoreThan100ItemsListsTheFirst100() throws Exception {
-		StringBuilder items = new StringBuilder();
-		for (int i = 1; i <= 120; i++)
-			items.append("<item><title>Item ").append(i).append("</title></item>");
-		GridView grid = loadNews("<rss><channel>" + items + "</channel></rss>");
+		GridView grid = loadNews(ParsersTest.rss(120));
 		assertEquals(100, grid.getAdapter().getCount());
-		assertEquals("Item 100", ((Feed) grid.getAdapter().getItem(99)).getTitle());
+		assertEquals("T100", ((Feed) grid.getAdapter().getItem(99)).getTitle());
 	}
 
 	@Test

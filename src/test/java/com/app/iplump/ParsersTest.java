@@ -22,7 +22,7 @@ import java.util.Arrays;
 public class ParsersTest {
 
 	/** A channel of count items, numbered from 1. */
-	private static byte[] rss(int count) {
+	static byte[] rss(int count) {
 		StringBuilder xml = new StringBuilder("<rss><channel>");
 		for (int i = 1; i <= count; i++)
 			xml.append("<item><title>T").append(i).append("</title><description>D").append(i)
