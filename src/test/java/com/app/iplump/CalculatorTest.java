@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,18 @@ public class CalculatorTest {
 		idle();
 		assertEquals("1.82", text(R.id.tvBsa));
 		assertEquals("5250", text(R.id.tvEbv));
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void aCommaDecimalLocaleConvertsAndCalculates() {
+		fill(activity, "40", "40", "170", "70", "1500");
+		check(R.id.chkHeightUnit);
+		check(R.id.chkWeightUnit);
+		assertEquals("66.93", text(R.id.edtHeight));
+		activity.findViewById(R.id.btnCalculate).performClick();
+		idle();
+		assertEquals("1,82", text(R.id.tvBsa));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.app.iplump.R;
 import com.app.iplump.data.CalcData;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Collects the form inputs, fills a CalcData with derived values and opens
@@ -126,10 +127,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 					double height = Double.parseDouble(edtHeight.getText().toString());
 					if(isChecked){
 						height /= 2.54;
-						edtHeight.setText(String.format("%.2f", height));
+						edtHeight.setText(String.format(Locale.US, "%.2f", height));
 					}else{
 						height *= 2.54;
-						edtHeight.setText(String.format("%.2f",height));
+						edtHeight.setText(String.format(Locale.US, "%.2f",height));
 					}
 				}
 			}
@@ -143,10 +144,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 					double weight = Double.parseDouble(edtWeight.getText().toString());
 					if(isChecked){
 						weight *= 2.2;
-						edtWeight.setText(String.format("%.2f", weight));
+						edtWeight.setText(String.format(Locale.US, "%.2f", weight));
 					}else{
 						weight /= 2.2;
-						edtWeight.setText(String.format("%.2f",weight));
+						edtWeight.setText(String.format(Locale.US, "%.2f",weight));
 					}
 				}
 			}
@@ -236,7 +237,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 		
 		// BSA is rounded to two decimals before it is stored, so every index below multiplies the
 		// rounded value: 1.6 × 1.82 = 2.912.
-		NumberFormat formatter = NumberFormat.getNumberInstance();
+		NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 		formatter.setMinimumFractionDigits(2);
 		formatter.setMaximumFractionDigits(2);
 		
