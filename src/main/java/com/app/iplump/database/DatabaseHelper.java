@@ -132,9 +132,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				mFeeds.add(mFeed);
 				mCursor.moveToNext();
 			}
-		
-			mCursor.close();
 		}
+		if(mCursor != null)
+			mCursor.close();
 		
 		mDb.close();
 		

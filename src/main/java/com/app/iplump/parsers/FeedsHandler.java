@@ -131,10 +131,10 @@ public class FeedsHandler extends DefaultHandler {
 
 	@Override
 	public void fatalError(SAXParseException e) throws SAXException {
-		super.fatalError(e);
-
 		Log.e(TAG, "Fatal error: ");
 		printInfo(e);
+
+		super.fatalError(e);
 	}
 
 	/**
