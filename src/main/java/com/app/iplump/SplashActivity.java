@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.app.iplump.utils.Tag;
 import com.app.iplump.utils.Utils;
 
 public class SplashActivity extends Activity {
@@ -39,7 +40,7 @@ public class SplashActivity extends Activity {
 					// Only a stored value of exactly 1 opens the main screen; any other value
 					// shows the terms screen.
 					if (Utils.getPref(SplashActivity.this,
-							"termsAccepted") == 1)
+							Tag.Pref.Tag_Terms) == 1)
 						mIntent = new Intent(SplashActivity.this,
 								MainActivity.class);
 					else

@@ -106,7 +106,7 @@ public class NewsDetailFragment extends Fragment {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean isAuthenticated = false;
 			Log.i(tag, "[shouldOverrideUrlLoading] Loading url " + url);
-			if (Build.VERSION.SDK_INT >= 11 && !isReference
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !isReference
 					&& !url.contains(link)) {
 				/*
 				 * URL is not same as original URL so it may requires to open
@@ -114,8 +114,8 @@ public class NewsDetailFragment extends Fragment {
 				 */
 				try {
 					String mimeType = Utils.getMimeType(url);
-					Intent viewIntent = new Intent("android.intent.action.VIEW",
-							android.net.Uri.parse(url));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW,
+							Uri.parse(url));
 					if (!TextUtils.isEmpty(mimeType)
 							&& !mimeType.equalsIgnoreCase("application/pdf")) {
 						viewIntent.setDataAndType(Uri.parse(url), mimeType);
@@ -157,7 +157,7 @@ public class NewsDetailFragment extends Fragment {
 			Log.i(tag, "Original link: " + link);
 			String tempUrl = link;
 			progressBar.setVisibility(View.VISIBLE);
-			if (Build.VERSION.SDK_INT < 11 && !isReference) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && !isReference) {
 				if (tempUrl.contains("../")) {
 					int index = link.lastIndexOf("../");
 					tempUrl = tempUrl.substring(index + 3, tempUrl.length());
@@ -170,8 +170,8 @@ public class NewsDetailFragment extends Fragment {
 					try {
 						String mimeType = Utils.getMimeType(url);
 						Intent viewIntent = new Intent(
-								"android.intent.action.VIEW",
-								android.net.Uri.parse(url));
+								Intent.ACTION_VIEW,
+								Uri.parse(url));
 						if (!TextUtils.isEmpty(mimeType)
 								&& !mimeType.equalsIgnoreCase("application/pdf")) {
 							viewIntent.setDataAndType(Uri.parse(url), mimeType);

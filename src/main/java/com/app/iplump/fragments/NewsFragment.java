@@ -29,6 +29,7 @@ import com.app.iplump.database.DatabaseHelper;
 import com.app.iplump.fragments.NewsCategoryFragment.NewsCategory;
 import com.app.iplump.utils.GlobalData;
 import com.app.iplump.utils.HTTPUtils;
+import com.app.iplump.utils.Tag;
 import com.app.iplump.utils.Utils;
 
 import java.security.InvalidParameterException;
@@ -180,10 +181,10 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 		} else if (mCategory.equals(NewsCategory.Reference)
 				&& !Utils.isInternetConnected(getActivity())) {
 			long refreshDate = Utils.getPref(getActivity(),
-					"quickRefRefreshDate");
+					Tag.Pref.TAG_QUICKREF_REFRESH_DATE);
 			if (refreshDate != 0
 					&& Utils.daysBetween(refreshDate, Calendar.getInstance()
-							.getTimeInMillis()) <= 30L) {
+							.getTimeInMillis()) <= GlobalData.QUICKREF_REFRESH_IN_DAYS) {
 				DatabaseHelper mHelper = new DatabaseHelper(getActivity());
 				mFeeds = mHelper.getQuickRefFeeds();
 				mHelper.close();
@@ -254,7 +255,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 					GlobalData.PRESS = result;
 				} else if (mCategory.equals(NewsCategory.Reference)) {
 					Utils.setPref(getActivity(),
-							"quickRefRefreshDate", Calendar
+							Tag.Pref.TAG_QUICKREF_REFRESH_DATE, Calendar
 									.getInstance().getTimeInMillis());
 					DatabaseHelper mHelper = new DatabaseHelper(getActivity());
 					SQLiteDatabase db = mHelper.getWritableDatabase();
