@@ -76,7 +76,7 @@ public class FeedsTest {
 
 	@Before
 	public void openInfoTab() {
-		GlobalData.NEWS = GlobalData.JOBS = GlobalData.PRESS = null;
+		GlobalData.NEWS = GlobalData.JOBS = GlobalData.WARNINGS = null;
 		controller = Screens.startMain();
 		activity = controller.get();
 		tab(activity, 1);

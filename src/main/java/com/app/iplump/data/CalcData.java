@@ -246,12 +246,8 @@ public class CalcData implements Parcelable{
 	public boolean isFemale() {
 		return isFemale;
 	}
-	/**
-	 * The argument is stored as is, so true means female. CalculatorFragment passes the gender
-	 * toggle's checked state.
-	 */
-	public void setFemale(boolean isMale) {
-		this.isFemale = isMale;
+	public void setFemale(boolean isFemale) {
+		this.isFemale = isFemale;
 	}
 	public double getAge() {
 		return age;

@@ -53,7 +53,7 @@ public class CalculatorResultFragment extends Fragment {
 			Log.d("height", mData.getHeight() + "");
 			Log.d("weight", mData.getWeight() + "");
 			Log.d("EBV", mData.getEbv() + "");
-			Log.d("weight", mData.getRcv() + "");
+			Log.d("RCV", mData.getRcv() + "");
 			Log.d("protamin1", mData.getProtamin1() + "");
 			Log.d("protamin2", mData.getProtamin2() + "");
 			Log.d("protamin3", mData.getProtamin3() + "");

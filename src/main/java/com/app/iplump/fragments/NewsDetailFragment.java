@@ -87,7 +87,7 @@ public class NewsDetailFragment extends Fragment {
 
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 		webView = (WebView) view.findViewById(R.id.webview);
-		webView.setWebViewClient(new AuthWebViewClient());
+		webView.setWebViewClient(new ExternalLinkWebViewClient());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl(link);
 
@@ -100,11 +100,11 @@ public class NewsDetailFragment extends Fragment {
 		Log.d(tag, "onActivityCreated");
 	}
 
-	private class AuthWebViewClient extends WebViewClient {
+	private class ExternalLinkWebViewClient extends WebViewClient {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			boolean isAuthenticated = false;
+			boolean isHandled = false;
 			Log.i(tag, "[shouldOverrideUrlLoading] Loading url " + url);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !isReference
 					&& !url.contains(link)) {
@@ -138,9 +138,9 @@ public class NewsDetailFragment extends Fragment {
 					mBuilder.create().show();
 				}
 				progressBar.setVisibility(View.INVISIBLE);
-				isAuthenticated = true;
+				isHandled = true;
 			}
-			return isAuthenticated;
+			return isHandled;
 		}
 
 		@Override

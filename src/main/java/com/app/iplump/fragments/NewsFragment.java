@@ -177,7 +177,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 		} else if (mCategory.equals(NewsCategory.News)) {
 			mFeeds = GlobalData.NEWS;
 		} else if (mCategory.equals(NewsCategory.Warnings)) {
-			mFeeds = GlobalData.PRESS;
+			mFeeds = GlobalData.WARNINGS;
 		} else if (mCategory.equals(NewsCategory.Reference)
 				&& !Utils.isInternetConnected(getActivity())) {
 			long refreshDate = Utils.getPref(getActivity(),
@@ -252,7 +252,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 				} else if (mCategory.equals(NewsCategory.News)) {
 					GlobalData.NEWS = result;
 				} else if (mCategory.equals(NewsCategory.Warnings)) {
-					GlobalData.PRESS = result;
+					GlobalData.WARNINGS = result;
 				} else if (mCategory.equals(NewsCategory.Reference)) {
 					Utils.setPref(getActivity(),
 							Tag.Pref.TAG_QUICKREF_REFRESH_DATE, Calendar
@@ -290,9 +290,9 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 		if (mCategory.equals(NewsCategory.Reference)) {
 			mBundle.putBoolean(NewsDetailFragment.EXTRA_IS_REFERENCE, true);
 		}
-		NewsDetailFragment mNewsFragment = new NewsDetailFragment();
-		mNewsFragment.setArguments(mBundle);
+		NewsDetailFragment mDetailFragment = new NewsDetailFragment();
+		mDetailFragment.setArguments(mBundle);
 		((BaseContainerFragment) getParentFragment()).addFragment(
-				mNewsFragment, true);
+				mDetailFragment, true);
 	}
 }

@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
  * tag is seen.
  */
 public class FeedParser {
-	private static final String TAG = FeedsHandler.class.getSimpleName();
+	private static final String TAG = FeedParser.class.getSimpleName();
 
 	private static final String TAG_CHANNEL = "channel";
 	private static final String TAG_ITEM = "item";

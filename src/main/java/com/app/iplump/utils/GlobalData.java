@@ -9,7 +9,7 @@ public class GlobalData {
 	 * Shared across the app; each list is null until assigned.
 	 */
 	public static ArrayList<Feed> JOBS;
-	public static ArrayList<Feed> PRESS;
+	public static ArrayList<Feed> WARNINGS;
 	public static ArrayList<Feed> NEWS;
 	
 	//For refreshing quick reference data
