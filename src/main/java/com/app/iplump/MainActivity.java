@@ -94,17 +94,16 @@ public class MainActivity extends ActionBarActivity {
 				// Stays 0 while a tab's fragment is not yet attached (findFragmentByTag returns
 				// null), which hides the up arrow.
 				int count = 0;
-				String currentTabTag = tabId;
 
-				if (currentTabTag.equals(TAB_1_TAG)) {
+				if (tabId.equals(TAB_1_TAG)) {
 					Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAB_1_TAG);
 					if(fragment != null)
 					count = ((BaseContainerFragment)fragment).getChildCount();
-				} else if (currentTabTag.equals(TAB_2_TAG)) {
+				} else if (tabId.equals(TAB_2_TAG)) {
 					Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAB_2_TAG);
 					if(fragment != null)
 					count = ((BaseContainerFragment)fragment).getChildCount();
-				} else if (currentTabTag.equals(TAB_3_TAG)) {
+				} else if (tabId.equals(TAB_3_TAG)) {
 					count = 0;
 				}
 
@@ -182,13 +181,11 @@ public class MainActivity extends ActionBarActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// Only tab 2's container is told of configuration changes; the cast assumes that tag
-		// always holds a FeedContainerFragment.
+		// Only tab 2's container is told of configuration changes.
 		Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 				TAB_2_TAG);
 		if (mFragment != null) {
-			((FeedContainerFragment) mFragment)
-					.onConfigurationChanged(newConfig);
+			mFragment.onConfigurationChanged(newConfig);
 		}
 	}
 

@@ -210,8 +210,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 		
 		if(calcData.isInch()){
 			
-			double height = calcData.getHeight();
-			calcData.setHeight(height * 2.54);
+			calcData.setHeight(calcData.getHeight() * 2.54);
 		}
 		
 		// Under one year the factor is 80 regardless of sex, and the result is not floored.
@@ -251,10 +250,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 		//RCV
 		calcData.setRcv(Math.floor((calcData.getEbv() * calcData.getHct()) / 100));
 		//CBPHCT
-		double cbphct = (calcData.getRcv() / (calcData.getEbv() + calcData.getTotalPrime())) * 100;
 		// The prime is added to EBV in the same units: 2100 / (5250 + 1500) × 100 = 31.11. RCV is
 		// the floor of the same product that gives RBC.
-		calcData.setCpbhct(cbphct);
+		calcData.setCpbhct((calcData.getRcv() / (calcData.getEbv() + calcData.getTotalPrime())) * 100);
 		
 		//Heparin
 		calcData.setHeparin(350 * calcData.getWeight());

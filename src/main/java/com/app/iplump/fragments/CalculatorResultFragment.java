@@ -49,7 +49,7 @@ public class CalculatorResultFragment extends Fragment {
 				container, false);
 		Bundle mBundle = getArguments();
 		if (mBundle != null && mBundle.containsKey(RESULT)) {
-			CalcData mData = (CalcData) mBundle.getParcelable(RESULT);
+			CalcData mData = mBundle.getParcelable(RESULT);
 			Log.d("height", mData.getHeight() + "");
 			Log.d("weight", mData.getWeight() + "");
 			Log.d("EBV", mData.getEbv() + "");

@@ -37,7 +37,7 @@ public class MyProgressDialog extends Dialog {
 	@Override
 	public void dismiss() {
 		// Skips dismissal when the dialog is not showing, so repeated calls are harmless.
-		if (this != null && isShowing()) {
+		if (isShowing()) {
 			super.dismiss();
 		}
 	}
