@@ -79,7 +79,7 @@ public class ParsersTest {
 	}
 
 	@Test
-	public void channelTitlesAndLinksAreNotTakenForAnItems() throws Exception {
+	public void channelTitlesAndLinksAreNotTakenForItems() throws Exception {
 		byte[] xml = "<rss><channel><title>C</title><link>c</link><item><description>D</description></item><item><title>T</title><link>L</link></item><image><title>I</title><link>i</link></image></channel></rss>"
 				.getBytes(StandardCharsets.UTF_8);
 		for (ArrayList<Feed> feeds : Arrays.asList(pull(xml), sax(xml))) {
